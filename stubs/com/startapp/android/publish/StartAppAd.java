@@ -1,0 +1,34 @@
+// Stand-in for the StartApp ad SDK's interstitial, an ad service that is not rebuilt here:
+// it shows no ad and only logs each call (tag StartAppAd, the method's name).
+package com.startapp.android.publish;
+
+import android.content.Context;
+import android.util.Log;
+
+public class StartAppAd {
+
+	private static final String TAG = "StartAppAd";
+
+	public StartAppAd(Context context) {
+	}
+
+	public void showAd() {
+		Log.i(TAG, "showAd");
+	}
+
+	public void loadAd() {
+		Log.i(TAG, "loadAd");
+	}
+
+	public void onResume() {
+		Log.i(TAG, "onResume");
+	}
+
+	public void onPause() {
+		Log.i(TAG, "onPause");
+	}
+
+	public void onBackPressed() {
+		Log.i(TAG, "onBackPressed");
+	}
+}
