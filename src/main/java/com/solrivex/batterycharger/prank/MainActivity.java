@@ -86,11 +86,10 @@ public class MainActivity extends Activity {
 		timeMinutes = calendar.get(Calendar.MINUTE);
 		timeSec = calendar.get(Calendar.SECOND);
 		timeAmPm = calendar.get(Calendar.AM_PM);
-		// Calendar.HOUR runs 0 to 11 and AM_PM 0 is AM, so hours 1 to 8 match either half of the
-		// day. At 10 PM (HOUR 10, AM_PM 1) neither side matches, so the static image and toast are
-		// shown.
+		// Calendar.HOUR runs 0 to 11 and AM_PM 0 is AM: daylight is 8 AM to 8:59 PM. At 10 PM
+		// (HOUR 10, AM_PM 1) neither side matches, so the static image and toast are shown.
 		if (((timeHour >= 8 && timeHour <= 11) && (timeAmPm == 0))
-				|| ((timeHour >= 1 && timeHour <= 8) || (timeHour == 0 && timeAmPm == 1))) {
+				|| ((timeHour >= 1 && timeHour <= 8 && timeAmPm == 1) || (timeHour == 0 && timeAmPm == 1))) {
 			top.setBackgroundResource(R.drawable.background123);
 			frameAnimation.start();
 		} else {
