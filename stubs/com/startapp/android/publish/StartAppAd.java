@@ -1,5 +1,5 @@
 // Stand-in for the StartApp ad SDK's interstitial, an ad service that is not rebuilt here:
-// it shows no ad and only logs each call (tag StartAppAd, the method's name).
+// it shows no ad and only logs each call (tag StartApp, the method's name).
 package com.startapp.android.publish;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class StartAppAd {
 
-	private static final String TAG = "StartAppAd";
+	private static final String TAG = "StartApp";
 
 	public StartAppAd(Context context) {
 	}

@@ -1,5 +1,5 @@
 // Stand-in for the StartApp ad SDK's set-up, an ad service that is not rebuilt here:
-// it only logs the call (tag StartAppSDK, the method's name).
+// it only logs the call (tag StartApp, the method's name).
 package com.startapp.android.publish;
 
 import android.app.Activity;
@@ -8,6 +8,6 @@ import android.util.Log;
 public class StartAppSDK {
 
 	public static void init(Activity activity, String developerId, String appId, boolean returnAds) {
-		Log.i("StartAppSDK", "init");
+		Log.i("StartApp", "init");
 	}
 }
