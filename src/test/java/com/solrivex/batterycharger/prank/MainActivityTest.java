@@ -45,13 +45,17 @@ public class MainActivityTest {
 				(int) (millisOfDay - System.currentTimeMillis() % (24 * HOUR)), "T"));
 	}
 
-	/** Starts the app through its launcher entry. */
-	private MainActivity launch(long millisOfDay) throws Exception {
-		at(millisOfDay);
+	/** Starts the app through its launcher entry, as a phone does. */
+	static ActivityController<? extends Activity> launch() throws Exception {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.solrivex.batterycharger.prank");
-		controller = Robolectric.buildActivity(Class.forName(intent.getComponent()
-				.getClassName()).asSubclass(Activity.class), intent).setup();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup();
+	}
+
+	private MainActivity launch(long millisOfDay) throws Exception {
+		at(millisOfDay);
+		controller = launch();
 		return (MainActivity) controller.get();
 	}
 

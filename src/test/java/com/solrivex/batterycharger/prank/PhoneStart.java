@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,9 +31,7 @@ public class PhoneStart {
 		Application phone = RuntimeEnvironment.getApplication();
 		phone.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra("level", Integer.getInteger("level", 50)));
-		Intent intent = phone.getPackageManager().getLaunchIntentForPackage(phone.getPackageName());
-		ActivityController<? extends Activity> app = Robolectric.buildActivity(Class.forName(
-				intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+		ActivityController<? extends Activity> app = MainActivityTest.launch();
 		MainActivity activity = (MainActivity) app.get();
 		String shown = "";
 		long now = System.currentTimeMillis(), end = now + 1000L * Integer.getInteger("seconds", 45);
