@@ -1,5 +1,4 @@
-// Stand-in for the StartApp ad SDK's interstitial, an ad service that is not rebuilt here:
-// it shows no ad and only logs each call (tag StartApp, the method's name).
+// Stand-in for the StartApp ad SDK's interstitial: it shows no ad, only logs each call.
 package com.startapp.android.publish;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the StartApp ad SDK's set-up, an ad service that is not rebuilt here:
-// it only logs the call (tag StartApp, the method's name).
+// Stand-in for the StartApp ad SDK's set-up: it only logs the call.
 package com.startapp.android.publish;
 
 import android.app.Activity;
