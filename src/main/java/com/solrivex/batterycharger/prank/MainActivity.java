@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 		// The cast holds only because frame_animation was just set as the background.
 		frameAnimation = (AnimationDrawable) imgViewBattery.getBackground();
 
-		// Restarts itself endlessly; shows an ad whenever the clock's seconds read 40
+		// Restarts itself until destroyed; shows an ad whenever the clock's seconds read 40
 		countDownTimer = new CountDownTimer(1000, 100) {
 
 			@Override
@@ -67,7 +67,8 @@ public class MainActivity extends Activity {
 				// can fall within second 40.
 				String time = formatDigits(calendar.get(Calendar.SECOND));
 
-				if (time.equalsIgnoreCase("40")) {
+				if (time.equalsIgnoreCase("40") && adSecond != calendar.getTimeInMillis() / 1000) {
+					adSecond = calendar.getTimeInMillis() / 1000;
 					InterstitialAdmob();
 				}
 
@@ -117,7 +118,7 @@ public class MainActivity extends Activity {
 		this.registerReceiver(this.batteryInfoReceiver, new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED));
 
-		new CountDownTimer(20000, 1000) {
+		levelTimer = new CountDownTimer(20000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -139,6 +140,7 @@ public class MainActivity extends Activity {
 				if (nextLevel == 100) {
 					txtViewInfo.setText("Battery Level :100%");
 					cancel();
+					return;
 				}
 
 				start();
@@ -154,12 +156,14 @@ public class MainActivity extends Activity {
 
 	public BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {
 
+		AlertDialog alertDialog;
+
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// The real reading replaces the simulated level, and -1 is used if the extra is
 			// absent.
 			level = intent.getIntExtra("level", -1);
-			if (level == 100) {
+			if (level == 100 && (alertDialog == null || !alertDialog.isShowing())) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 						context);
 				alertDialogBuilder.setTitle("Charging level");
@@ -173,14 +177,15 @@ public class MainActivity extends Activity {
 										dialog.cancel();
 									}
 								});
-				AlertDialog alertDialog = alertDialogBuilder.create();
+				alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
 
 			}
 
 		}
 	};
-	CountDownTimer countDownTimer;
+	CountDownTimer countDownTimer, levelTimer;
+	long adSecond;
 
 	@Override
 	public void onResume() {
@@ -201,6 +206,15 @@ public class MainActivity extends Activity {
 		super.onPause();
 
 		startAppAd.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		unregisterReceiver(batteryInfoReceiver);
+		countDownTimer.cancel();
+		levelTimer.cancel();
 	}
 
 	public void InterstitialAdmob() {

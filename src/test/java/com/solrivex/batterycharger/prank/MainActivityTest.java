@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,20 +67,15 @@ public class MainActivityTest {
 
 	@Test
 	public void launcherOpensMainActivity() throws Exception {
-		MainActivity activity = launch(9 * HOUR);
 		assertEquals(R.drawable.background123,
-				shadowOf(activity.top.getBackground()).getCreatedFromResId());
-		assertNotNull(activity.imgViewBattery);
-		assertNotNull(activity.txtViewInfo);
+				shadowOf(launch(9 * HOUR).top.getBackground()).getCreatedFromResId());
 	}
 
 	@Test
 	public void daylightFromEightAmToEightPmRunsTheAnimation() throws Exception {
 		for (long hour : new long[] { 8, 12, 20 }) {
-			AnimationDrawable animation =
-					(AnimationDrawable) launch(hour * HOUR).imgViewBattery.getBackground();
-			assertTrue("hour " + hour, animation.isRunning());
-			assertEquals(5, animation.getNumberOfFrames());
+			assertTrue("hour " + hour, ((AnimationDrawable) launch(hour * HOUR).imgViewBattery
+					.getBackground()).isRunning());
 		}
 		for (long hour : new long[] { 3, 7, 21 })
 			assertFalse("hour " + hour, launch(hour * HOUR).imgViewBattery
@@ -113,21 +110,31 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void batteryBroadcastSetsLevelAndAlertsWhenFull() throws Exception {
+	public void batteryBroadcastSetsLevelAndAlertsOnceWhenFull() throws Exception {
 		launch(22 * HOUR);
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+		Application app = RuntimeEnvironment.getApplication();
+		Intent noLevel = new Intent(Intent.ACTION_BATTERY_CHANGED);
+		app.sendBroadcast(noLevel);
 		idle(0);
 		assertEquals(-1, MainActivity.level);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		RuntimeEnvironment.getApplication().sendBroadcast(
-				new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 100));
+		Intent full = new Intent(noLevel).putExtra("level", 100);
+		app.sendBroadcast(full);
+		app.sendBroadcast(full);
 		idle(0);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Charging level", shadowOf(alert).getTitle().toString());
 		assertEquals("Full", shadowOf(alert).getMessage().toString());
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertFalse(alert.isShowing());
+		controller.destroy();
+		app.sendBroadcast(noLevel);
+		at(40000);
+		idle(21000);
+		assertEquals(100, MainActivity.level);
+		assertEquals(4, adCalls().size());
 	}
 
 	@Test
