@@ -61,7 +61,7 @@ public class MainActivityTest {
 		return (MainActivity) controller.get();
 	}
 
-	private static void idle(long millis) {
+	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** The start (see README): runs the app as a phone would and prints what its screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +47,7 @@ public class PhoneStart {
 			Thread.sleep(100);
 			long then = now;
 			now = System.currentTimeMillis();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - then));
+			MainActivityTest.idle(now - then);
 		}
 		activity.onBackPressed();
 		app.pause();
