@@ -47,10 +47,10 @@ public class MainActivity extends Activity {
 
 		InterstitialAdmob();
 
-		imgViewBattery = (ImageView) findViewById(R.id.ImageViewBattery);
-		txtViewInfo = (TextView) findViewById(R.id.TextViewInfo);
+		imgViewBattery = findViewById(R.id.ImageViewBattery);
+		txtViewInfo = findViewById(R.id.TextViewInfo);
 
-		top = (RelativeLayout) findViewById(R.id.top);
+		top = findViewById(R.id.top);
 		imgViewBattery.setBackgroundResource(R.drawable.frame_animation);
 
 		// The cast holds only because frame_animation was just set as the background.
