@@ -89,8 +89,8 @@ public class MainActivity extends Activity {
 		timeAmPm = calendar.get(Calendar.AM_PM);
 		// Calendar.HOUR runs 0 to 11 and AM_PM 0 is AM: daylight is 8 AM to 8:59 PM. At 10 PM
 		// (HOUR 10, AM_PM 1) neither side matches, so the static image and toast are shown.
-		if (((timeHour >= 8 && timeHour <= 11) && (timeAmPm == 0))
-				|| ((timeHour >= 1 && timeHour <= 8 && timeAmPm == 1) || (timeHour == 0 && timeAmPm == 1))) {
+		if (((timeHour >= 8 && timeHour <= 11) && (timeAmPm == Calendar.AM))
+				|| ((timeHour >= 1 && timeHour <= 8 && timeAmPm == Calendar.PM) || (timeHour == 0 && timeAmPm == Calendar.PM))) {
 			top.setBackgroundResource(R.drawable.background123);
 			frameAnimation.start();
 		} else {
