@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 	}
 
 	private String formatDigits(long num) {
-		return (num < 10) ? "0" + num : new Long(num).toString();
+		return (num < 10) ? "0" + num : Long.toString(num);
 
 	}
 
